@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accessibilityservice.AccessibilityService;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ResolveInfo;
 import android.media.AudioManager;
 import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
+import android.view.accessibility.AccessibilityEvent;
 
 import arrow.flash.alert1.utils.CommonPref;
 import arrow.flash.alert1.utils.LocalService;
@@ -19,6 +22,7 @@ import arrow.flash.alert1.utils.LocalServiceCall;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -87,6 +91,40 @@ public class FlashAlertsTest {
         host.pump();
         assertFalse(host.running(LocalService.class));
         assertFalse(host.torch());
+    }
+
+    @Test
+    public void tickedAppNotificationLightsTorchForNtSpeedSeconds() throws Exception {
+        prefs.edit().putInt("NT_SPEED", 1).commit();
+        Host.install("com.example.chat", "Chat", 0);
+        Host.install("com.example.news", "News", 0);
+        AppListSetting appList = Host.open(new Intent(context, AppListSetting.class), AppListSetting.class);
+        ScreensTest.row(appList, "Chat").findViewById(R.id.checkBox1).performClick();
+        ResolveInfo declared = context.getPackageManager().resolveService(
+                new Intent(AccessibilityService.SERVICE_INTERFACE).setPackage(context.getPackageName()), 0);
+        AccessibilityService service = Robolectric.buildService(
+                Class.forName(declared.serviceInfo.name).asSubclass(AccessibilityService.class)).create().get();
+
+        service.onAccessibilityEvent(notification("com.example.news"));
+        host.pump();
+        assertFalse(host.torch());
+        service.onAccessibilityEvent(notification("com.example.chat"));
+        host.pump();
+        assertTrue(host.torch());
+        Thread.sleep(1500);
+        host.pump();
+        assertFalse(host.torch());
+
+        prefs.edit().putBoolean("NT_CHK", false).commit();
+        service.onAccessibilityEvent(notification("com.example.chat"));
+        host.pump();
+        assertFalse(host.torch());
+    }
+
+    private static AccessibilityEvent notification(String packageName) {
+        AccessibilityEvent event = new AccessibilityEvent(AccessibilityEvent.TYPE_NOTIFICATION_STATE_CHANGED);
+        event.setPackageName(packageName);
+        return event;
     }
 
     @Test

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraManager;
 import android.os.Looper;
@@ -71,6 +73,16 @@ final class Host {
         assertNotNull("a screen was started", intent);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return open(intent, screen);
+    }
+
+    static void install(String packageName, String label, int flags) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        info.applicationInfo.flags = flags;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
     private static ComponentName declared(Intent intent) {

@@ -14,7 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
@@ -115,8 +114,8 @@ public class ScreensTest {
 
     @Test
     public void appListShowsInstalledAppsAndKeepsTicks() {
-        install("com.example.notes", "Notes", 0);
-        install("com.example.settings", "System Settings", ApplicationInfo.FLAG_SYSTEM);
+        Host.install("com.example.notes", "Notes", 0);
+        Host.install("com.example.settings", "System Settings", ApplicationInfo.FLAG_SYSTEM);
         View row = row(open(new Intent(context, AppListSetting.class), AppListSetting.class), "Notes");
         assertNotNull(((ImageView) row.findViewById(R.id.app_icon)).getDrawable());
         row.findViewById(R.id.checkBox1).performClick();
@@ -128,16 +127,6 @@ public class ScreensTest {
         assertEquals(null, row(again, "System Settings"));
         tick.performClick();
         assertFalse(new DbHelper(context).getAllPackages().contains("com.example.notes"));
-    }
-
-    void install(String packageName, String label, int flags) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.nonLocalizedLabel = label;
-        info.applicationInfo.flags = flags;
-        shadowOf(context.getPackageManager()).installPackage(info);
     }
 
     static View row(Activity appList, String label) {

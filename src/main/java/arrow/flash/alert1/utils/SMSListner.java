@@ -24,7 +24,7 @@ public class SMSListner extends BroadcastReceiver {
         context1 = context;
         prefs = PreferenceManager.getDefaultSharedPreferences(context1);
         if (prefs.getBoolean("SMS_CHK", true))
-            getRingerMode();
+            getRingerMode(context1);
         // SMS_SPEED is in seconds and defaults to 3. For example, 3 gives a 3000 ms delay before
         // stopService.
         int sec = prefs.getInt("SMS_SPEED", 3);
@@ -45,7 +45,7 @@ public class SMSListner extends BroadcastReceiver {
      * Same rules as for calls: silent and vibrate modes start the service only when their
      * preference is 0, and normal mode always starts it.
      */
-    private void getRingerMode() {
+    static void getRingerMode(Context context1) {
         AudioManager am = (AudioManager) context1.getSystemService(Context.AUDIO_SERVICE);
         switch (am.getRingerMode()) {
 
