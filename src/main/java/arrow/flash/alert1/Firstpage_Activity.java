@@ -1,8 +1,10 @@
 package arrow.flash.alert1;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,10 +37,18 @@ public class Firstpage_Activity extends Activity implements NativeAdsManager.Lis
 	private LayoutInflater inflater ;
 	private InterstitialAd mInterstitialAd;
 	String str_next;
+	// ExitActivity's Yes sends ACTION_CLOSE, which closes this screen too.
+	private final BroadcastReceiver closeReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			finish();
+		}
+	};
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mContext = this;
+		registerReceiver(closeReceiver, new IntentFilter("ACTION_CLOSE"), Context.RECEIVER_NOT_EXPORTED);
 		switch (CommonPref.getThemesPref(mContext)) {
 		case 0:
 			setContentView(R.layout.firstpage_t0);
@@ -211,6 +221,17 @@ public class Firstpage_Activity extends Activity implements NativeAdsManager.Lis
 		}
 		setContentView();
 		super.onResume();
+	}
+
+	@Override
+	public void onBackPressed() {
+		startActivity(new Intent(this, ExitActivity.class));
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(closeReceiver);
+		super.onDestroy();
 	}
 	
 	
