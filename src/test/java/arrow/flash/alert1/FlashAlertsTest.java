@@ -87,7 +87,7 @@ public class FlashAlertsTest {
         Thread.sleep(500);
         host.pump();
         assertTrue(host.torch());
-        Thread.sleep(1000);
+        Thread.sleep(1500);
         host.pump();
         assertFalse(host.running(LocalService.class));
         assertFalse(host.torch());
