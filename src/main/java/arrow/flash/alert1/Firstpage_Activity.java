@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -198,7 +199,7 @@ public class Firstpage_Activity extends Activity implements NativeAdsManager.Lis
 
 	/**
 	 * Inflates the layout again and rebinds the buttons, so a theme picked in Themes_setting
-	 * applies on return.
+	 * applies on return; a loaded ad strip moves to the new layout.
 	 */
 	@Override
 	protected void onResume() {
@@ -218,6 +219,11 @@ public class Firstpage_Activity extends Activity implements NativeAdsManager.Lis
 
 		default:
 			break;
+		}
+		// Moves a loaded ad strip from the old layout into the new one.
+		if (scrollView != null) {
+			((ViewGroup) scrollView.getParent()).removeView(scrollView);
+			((LinearLayout) findViewById(R.id.hscrollContainer)).addView(scrollView);
 		}
 		setContentView();
 		super.onResume();

@@ -1,6 +1,7 @@
 package arrow.flash.alert1;
 
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class FlashAlertsTest {
@@ -57,6 +59,8 @@ public class FlashAlertsTest {
         callState(TelephonyManager.CALL_STATE_OFFHOOK);
         assertFalse(host.running(LocalServiceCall.class));
         assertFalse(host.torch());
+        callState(TelephonyManager.CALL_STATE_RINGING);
+        assertEquals("one toast a ring", 2, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -156,7 +156,9 @@ public class ScreensTest {
     @Test
     public void pickedThemeShowsOnEveryScreen() {
         ActivityController<Firstpage_Activity> home = Robolectric.buildActivity(Firstpage_Activity.class).setup();
+        home.get().onAdsLoaded();
         pickTheme(home, R.id.btnTheme2);
+        assertEquals("ad strip kept", 1, ((ViewGroup) home.get().findViewById(R.id.hscrollContainer)).getChildCount());
         assertEquals(context.getColor(R.color.theme2), shownColour(home.get()));
         for (Class<? extends Activity> screen : new Class[] {MainActivity.class, Callactivity.class,
                 Smsactivity.class, Notificationactivity.class, AppListSetting.class})

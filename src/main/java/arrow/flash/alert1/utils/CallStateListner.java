@@ -12,12 +12,15 @@ import android.util.Log;
 import android.widget.Toast;
 
 /**
- * Each broadcast registers a new phone state listener. Ringing may start LocalServiceCall,
+ * The first broadcast registers a phone state listener. Ringing may start LocalServiceCall,
  * depending on ringer mode and preferences, and idle or offhook stops it.
  */
 public class CallStateListner extends BroadcastReceiver {
 
     private Context context;
+    // The telephony service that a listener is registered with. That one listener gets every later
+    // call state, so later broadcasts register none.
+    private static TelephonyManager listening;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -28,10 +31,13 @@ public class CallStateListner extends BroadcastReceiver {
 
             TelephonyManager tmgr = (TelephonyManager) context
                     .getSystemService(Context.TELEPHONY_SERVICE);
-            MyPhoneStateListener PhoneListener = new MyPhoneStateListener();
             // Any exception from looking up or registering with the telephony service is caught
             // and dropped.
-            tmgr.listen(PhoneListener, PhoneStateListener.LISTEN_CALL_STATE);
+            if (tmgr != listening) {
+                MyPhoneStateListener PhoneListener = new MyPhoneStateListener();
+                tmgr.listen(PhoneListener, PhoneStateListener.LISTEN_CALL_STATE);
+                listening = tmgr;
+            }
 
         } catch (Exception e) {
         }

@@ -24,10 +24,12 @@ public class NotificationListner extends AccessibilityService {
             return;
         SMSListner.getRingerMode(this);
         // NT_SPEED is in seconds and defaults to 3.
-        new Timer().schedule(new TimerTask() {
+        Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 stopService(new Intent(NotificationListner.this, LocalService.class));
+                timer.cancel();
             }
         }, prefs.getInt("NT_SPEED", 3) * 1000);
     }

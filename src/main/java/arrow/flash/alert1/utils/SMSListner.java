@@ -36,6 +36,7 @@ public class SMSListner extends BroadcastReceiver {
             public void run() {
                 PreferenceManager.getDefaultSharedPreferences(context1);
                 context1.stopService(new Intent(context1, LocalService.class));
+                T.cancel();
             }
         }, sec * 1000);
 
