@@ -78,11 +78,11 @@ public class AppListSetting extends Activity{
 		arr = ApplicationData.getArrApplicationData();
 		TextView imgApp = (TextView) findViewById(R.id.imgApp);
 		imgApp.setTypeface(CommonUtility.getTypeface(context));
-		ListAdapter adpter = new ListAdapter(this, arr);
+		ListAdapter adapter = new ListAdapter(this, arr);
 
-		ListView list2 = (ListView) findViewById(R.id.listView1);
+		ListView list = (ListView) findViewById(R.id.listView1);
 
-		list2.setAdapter(adpter);
+		list.setAdapter(adapter);
 		
 	}
 	/**
@@ -97,24 +97,24 @@ public class AppListSetting extends Activity{
 
 		for (int i = 0; i < packages.size(); i++) {
 			ApplicationInfo packageInfo = packages.get(i);
-			ApplicationData _appdata = new ApplicationData();
-			_appdata.setApplicationName(pm.getApplicationLabel(packageInfo).toString());
-			_appdata.setPakageName(packageInfo.packageName);
-			_appdata.setApplicationIcon(pm.getApplicationIcon(packageInfo));
+			ApplicationData appData = new ApplicationData();
+			appData.setApplicationName(pm.getApplicationLabel(packageInfo).toString());
+			appData.setPakageName(packageInfo.packageName);
+			appData.setApplicationIcon(pm.getApplicationIcon(packageInfo));
 			// FLAG_SYSTEM is bit 0, so the masked value is 0 or 1 and only apps without the system
 			// flag are kept.
 			if ((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 1)
-				arr.add(_appdata);
+				arr.add(appData);
 			}
 
 			DbHelper db=new DbHelper(this);
-			ArrayList<String> arr1 = new ArrayList<String>();
-			arr1 = db.getAllPackages();
+			ArrayList<String> storedPackages = new ArrayList<String>();
+			storedPackages = db.getAllPackages();
 
 			// Mark apps whose packages are already stored as selected
 			for (int i = 0; i < arr.size(); i++) {
-				for (int j = 0; j < arr1.size(); j++) {
-					if (arr.get(i).getPakageName().equals(arr1.get(j).toString()))
+				for (int j = 0; j < storedPackages.size(); j++) {
+					if (arr.get(i).getPakageName().equals(storedPackages.get(j).toString()))
 						arr.get(i).setSelected(true);
 				}
 			}

@@ -123,8 +123,8 @@ public class ExitActivity extends Activity implements View.OnClickListener {
 		// An empty list, from a failed or unsuccessful fetch, just leaves the list view unset.
 		if (canShowAd) {
 			listView = (ListView) findViewById(R.id.listView1);
-			ListViewAdapter adapter2 = new ListViewAdapter(mContext, R.layout.adview_listitem_exit, arrAdData);
-			listView.setAdapter(adapter2);
+			ListViewAdapter adapter = new ListViewAdapter(mContext, R.layout.adview_listitem_exit, arrAdData);
+			listView.setAdapter(adapter);
 			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
@@ -169,11 +169,11 @@ public class ExitActivity extends Activity implements View.OnClickListener {
 				holder = (RecordHolder) row.getTag();
 			}
 
-			AdData data1 = data.get(position);
-			Picasso.with(mContext).load(data1.getApp_icon()).into(holder.appIcon);
+			AdData adData = data.get(position);
+			Picasso.with(mContext).load(adData.getApp_icon()).into(holder.appIcon);
 			
-			holder.appName.setText(data1.getApp_name());
-			holder.appDescription.setText(data1.getApp_desc());
+			holder.appName.setText(adData.getApp_name());
+			holder.appDescription.setText(adData.getApp_desc());
 
 			Typeface font = Typeface.createFromAsset(context.getAssets(), "Aller_Rg.ttf");
 			holder.appName.setTypeface(font);

@@ -119,8 +119,8 @@ public class Firstpage_Activity extends Activity implements NativeAdsManager.Lis
 		// Removes the previous ad strip before adding a new one, so repeated loads do not stack
 		// strips.
 		if (scrollView != null) {
-            LinearLayout vscrollContainer = (LinearLayout) findViewById(R.id.hscrollContainer);
-            vscrollContainer.removeView(scrollView);
+            LinearLayout hscrollContainer = (LinearLayout) findViewById(R.id.hscrollContainer);
+            hscrollContainer.removeView(scrollView);
         }
 
         //Create the view

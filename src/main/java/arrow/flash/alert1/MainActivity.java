@@ -182,13 +182,13 @@ public class MainActivity extends Activity {
 	 * created.
 	 */
 	private void showServiceAlert() {
-		AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(MainActivity.this);
+		AlertDialog.Builder alertDialog = new AlertDialog.Builder(MainActivity.this);
 
-		alertDialog2.setTitle("Flash Alert");
+		alertDialog.setTitle("Flash Alert");
 
-		alertDialog2.setMessage(R.string.service_warning);
+		alertDialog.setMessage(R.string.service_warning);
 
-		alertDialog2.setPositiveButton("ACTIVATE",new DialogInterface.OnClickListener() {
+		alertDialog.setPositiveButton("ACTIVATE",new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				// Opens the system accessibility settings so the user can enable the service.
 				Intent intent = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
@@ -196,12 +196,12 @@ public class MainActivity extends Activity {
 			}
 		});
 
-		alertDialog2.setNegativeButton("ALREADY ACTIVATED",new DialogInterface.OnClickListener() {
+		alertDialog.setNegativeButton("ALREADY ACTIVATED",new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.cancel();
 			}
 		});  
 
-		alertDialog2.show();
+		alertDialog.show();
 	}
 }

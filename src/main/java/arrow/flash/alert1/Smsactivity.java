@@ -26,9 +26,9 @@ import com.google.android.gms.ads.AdView;
 public class Smsactivity extends Activity {
 	TextView imgSms;
 	ToggleButton tggSms;
-	SharedPreferences prefs2;
-	SeekBar skbarsms;
-	TextView t2;
+	SharedPreferences prefs;
+	SeekBar skbar;
+	TextView t;
 	Context context;
 
 	@Override
@@ -69,7 +69,7 @@ public class Smsactivity extends Activity {
 		} catch (Exception e) {}
 		}
 		
-		prefs2 = PreferenceManager.getDefaultSharedPreferences(this);
+		prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		imgSms = (TextView) findViewById(R.id.imgSms);
 		TextView txt_Sms_stat = (TextView) findViewById(R.id.txt_Sms_stat);
 		txt_Sms_stat.setTypeface(CommonUtility.getTypeface(context));
@@ -77,7 +77,7 @@ public class Smsactivity extends Activity {
 		tggSms = (ToggleButton) findViewById(R.id.toggleSms);
 		// Defaults to true, so the switch shows on until a value is stored. It is set before the
 		// listener, so restoring it does not write back.
-		tggSms.setChecked(prefs2.getBoolean("SMS_CHK", true));
+		tggSms.setChecked(prefs.getBoolean("SMS_CHK", true));
 
 		tggSms.setOnCheckedChangeListener(new CompoundButton
 				.OnCheckedChangeListener() 
@@ -85,21 +85,21 @@ public class Smsactivity extends Activity {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
-				SharedPreferences.Editor editor = prefs2.edit();
+				SharedPreferences.Editor editor = prefs.edit();
 				editor.putBoolean("SMS_CHK", isChecked);
 				editor.commit();
 			}
 		});
 
-		t2 = (TextView) findViewById(R.id.TextSeekSms);
-		t2.setTypeface(CommonUtility.getTypeface(context));
-		skbarsms = (SeekBar) findViewById(R.id.seekSMS);
+		t = (TextView) findViewById(R.id.TextSeekSms);
+		t.setTypeface(CommonUtility.getTypeface(context));
+		skbar = (SeekBar) findViewById(R.id.seekSMS);
 		// Default is 3. The label reads getProgress(), so a stored value outside the bar's range
 		// shows as clamped.
-		skbarsms.setProgress(Integer.valueOf(prefs2.getInt("SMS_SPEED", 3)));
-		t2.setText("Time : " + skbarsms.getProgress() + " Second");
+		skbar.setProgress(Integer.valueOf(prefs.getInt("SMS_SPEED", 3)));
+		t.setText("Time : " + skbar.getProgress() + " Second");
 
-		skbarsms.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+		skbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar) {
 			}
@@ -113,8 +113,8 @@ public class Smsactivity extends Activity {
 			public void onProgressChanged(SeekBar seekBar, int progress,
 					boolean fromUser) {
 				// Runs on every step of a drag and writes synchronously with commit() each time.
-				SharedPreferences.Editor editor = prefs2.edit();
-				t2.setText("Time : " + progress + " Second");
+				SharedPreferences.Editor editor = prefs.edit();
+				t.setText("Time : " + progress + " Second");
 				editor.putInt("SMS_SPEED", progress);
 				editor.commit();
 			}

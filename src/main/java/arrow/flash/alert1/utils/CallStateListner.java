@@ -34,8 +34,8 @@ public class CallStateListner extends BroadcastReceiver {
             // Any exception from looking up or registering with the telephony service is caught
             // and dropped.
             if (tmgr != listening) {
-                MyPhoneStateListener PhoneListener = new MyPhoneStateListener();
-                tmgr.listen(PhoneListener, PhoneStateListener.LISTEN_CALL_STATE);
+                MyPhoneStateListener phoneListener = new MyPhoneStateListener();
+                tmgr.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
                 listening = tmgr;
             }
 

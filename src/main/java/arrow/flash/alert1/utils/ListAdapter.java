@@ -46,10 +46,10 @@ public class ListAdapter extends BaseAdapter implements  View.OnClickListener{
     public View getView(int position, View convertView, ViewGroup parent) {
         View vi = convertView;
         if(vi == null) {
-            LayoutInflater vi1 = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // The checkbox listener is attached only when a row is first inflated. Recycled rows
             // keep it, and the tag set below tells onClick which item the row shows now.
-            vi = vi1.inflate(R.layout.snippet_list_row, null);
+            vi = inflater.inflate(R.layout.snippet_list_row, null);
             ((CheckBox)vi.findViewById(R.id.checkBox1)).setOnClickListener(this);
         }
 

@@ -17,26 +17,26 @@ import java.util.TimerTask;
  */
 public class SMSListner extends BroadcastReceiver {
     SharedPreferences prefs;
-    private Context context1;
+    private Context context;
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        context1 = context;
-        prefs = PreferenceManager.getDefaultSharedPreferences(context1);
+        this.context = context;
+        prefs = PreferenceManager.getDefaultSharedPreferences(context);
         if (prefs.getBoolean("SMS_CHK", true))
-            getRingerMode(context1);
+            getRingerMode(context);
         // SMS_SPEED is in seconds and defaults to 3. For example, 3 gives a 3000 ms delay before
         // stopService.
         int sec = prefs.getInt("SMS_SPEED", 3);
         // The stop is scheduled even when SMS_CHK is off or no service was started. In that case
         // stopService has nothing to stop.
-        Timer T = new Timer();
-        T.schedule(new TimerTask() {
+        Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                PreferenceManager.getDefaultSharedPreferences(context1);
-                context1.stopService(new Intent(context1, LocalService.class));
-                T.cancel();
+                PreferenceManager.getDefaultSharedPreferences(context);
+                context.stopService(new Intent(context, LocalService.class));
+                timer.cancel();
             }
         }, sec * 1000);
 
@@ -46,23 +46,23 @@ public class SMSListner extends BroadcastReceiver {
      * Same rules as for calls: silent and vibrate modes start the service only when their
      * preference is 0, and normal mode always starts it.
      */
-    static void getRingerMode(Context context1) {
-        AudioManager am = (AudioManager) context1.getSystemService(Context.AUDIO_SERVICE);
+    static void getRingerMode(Context context) {
+        AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         switch (am.getRingerMode()) {
 
             case AudioManager.RINGER_MODE_SILENT:
                 Log.i("MyApp","Silent mode");
-                if(CommonPref.getSilentPref(context1)==0)
-                    context1.startService(new Intent(context1, LocalService.class));
+                if(CommonPref.getSilentPref(context)==0)
+                    context.startService(new Intent(context, LocalService.class));
                 break;
             case AudioManager.RINGER_MODE_VIBRATE:
                 Log.i("MyApp","Vibrate mode");
-                if(CommonPref.getVibratePref(context1)==0)
-                    context1.startService(new Intent(context1, LocalService.class));
+                if(CommonPref.getVibratePref(context)==0)
+                    context.startService(new Intent(context, LocalService.class));
                 break;
             case AudioManager.RINGER_MODE_NORMAL:
                 Log.i("MyApp","Normal mode");
-                context1.startService(new Intent(context1, LocalService.class));
+                context.startService(new Intent(context, LocalService.class));
                 break;
         }
     }
