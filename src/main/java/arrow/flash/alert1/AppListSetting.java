@@ -108,13 +108,12 @@ public class AppListSetting extends Activity{
 			}
 
 			DbHelper db=new DbHelper(this);
-			ArrayList<String> storedPackages = new ArrayList<String>();
-			storedPackages = db.getAllPackages();
+			ArrayList<String> storedPackages = db.getAllPackages();
 
 			// Mark apps whose packages are already stored as selected
 			for (int i = 0; i < arr.size(); i++) {
 				for (int j = 0; j < storedPackages.size(); j++) {
-					if (arr.get(i).getPakageName().equals(storedPackages.get(j).toString()))
+					if (arr.get(i).getPakageName().equals(storedPackages.get(j)))
 						arr.get(i).setSelected(true);
 				}
 			}

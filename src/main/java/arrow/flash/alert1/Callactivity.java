@@ -100,7 +100,7 @@ public class Callactivity extends Activity {
 		t.setTypeface(CommonUtility.getTypeface(context));
 		skbar = (SeekBar) findViewById(R.id.seekCall);
 		// With no saved value the slider starts at 100, so the label reads "Speed : 100 MSec".
-		skbar.setProgress(Integer.valueOf(prefs.getInt("CALL_SPEED", 100)));
+		skbar.setProgress(prefs.getInt("CALL_SPEED", 100));
 		t.setText("Speed : " + skbar.getProgress() + " MSec");
 		skbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 

@@ -120,7 +120,7 @@ public class Notificationactivity extends Activity {
 		skbar = (SeekBar) findViewById(R.id.seekNotify);
 		// Default is 3. SeekBar clamps the value to its range, and the label reads getProgress(),
 		// so it shows the clamped value, e.g. "Time : 3 Second".
-		skbar.setProgress(Integer.valueOf(prefs.getInt("NT_SPEED", 3)));
+		skbar.setProgress(prefs.getInt("NT_SPEED", 3));
 		t.setText("Time : " + skbar.getProgress() + " Second");
 
 		skbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

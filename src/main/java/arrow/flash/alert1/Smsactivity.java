@@ -96,7 +96,7 @@ public class Smsactivity extends Activity {
 		skbar = (SeekBar) findViewById(R.id.seekSMS);
 		// Default is 3. The label reads getProgress(), so a stored value outside the bar's range
 		// shows as clamped.
-		skbar.setProgress(Integer.valueOf(prefs.getInt("SMS_SPEED", 3)));
+		skbar.setProgress(prefs.getInt("SMS_SPEED", 3));
 		t.setText("Time : " + skbar.getProgress() + " Second");
 
 		skbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

@@ -17,11 +17,9 @@ import java.util.TimerTask;
  */
 public class SMSListner extends BroadcastReceiver {
     SharedPreferences prefs;
-    private Context context;
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        this.context = context;
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
         if (prefs.getBoolean("SMS_CHK", true))
             getRingerMode(context);
@@ -34,7 +32,6 @@ public class SMSListner extends BroadcastReceiver {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                PreferenceManager.getDefaultSharedPreferences(context);
                 context.stopService(new Intent(context, LocalService.class));
                 timer.cancel();
             }
