@@ -63,7 +63,7 @@ public class AppListSetting extends Activity{
 	
 			// Add the AdView to the view hierarchy. The view will have no size
 			// until the ad is loaded.
-			RelativeLayout layout = (RelativeLayout) findViewById(R.id.adView);
+			RelativeLayout layout = findViewById(R.id.adView);
 			layout.addView(adView);
 	
 			// Create an ad request.
@@ -76,11 +76,11 @@ public class AppListSetting extends Activity{
 		// Must run first: it fills the shared ApplicationData list that the next line reads back.
 		getInstalledApplications();
 		arr = ApplicationData.getArrApplicationData();
-		TextView imgApp = (TextView) findViewById(R.id.imgApp);
+		TextView imgApp = findViewById(R.id.imgApp);
 		imgApp.setTypeface(CommonUtility.getTypeface(context));
 		ListAdapter adapter = new ListAdapter(this, arr);
 
-		ListView list = (ListView) findViewById(R.id.listView1);
+		ListView list = findViewById(R.id.listView1);
 
 		list.setAdapter(adapter);
 		

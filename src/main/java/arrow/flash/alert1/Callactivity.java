@@ -62,7 +62,7 @@ public class Callactivity extends Activity {
 		
 				// Add the AdView to the view hierarchy. The view will have no size
 				// until the ad is loaded.
-				RelativeLayout layout = (RelativeLayout) findViewById(R.id.adView);
+				RelativeLayout layout = findViewById(R.id.adView);
 				layout.addView(adView);
 		
 				// Create an ad request.
@@ -74,12 +74,12 @@ public class Callactivity extends Activity {
 			}
 		}
 		
-		imgcall = (TextView) findViewById(R.id.imgcall);
+		imgcall = findViewById(R.id.imgcall);
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
-		TextView txt_Call_stat=(TextView)findViewById(R.id.txt_Call_stat);
+		TextView txt_Call_stat=findViewById(R.id.txt_Call_stat);
 		txt_Call_stat.setTypeface(CommonUtility.getTypeface(context));
 		imgcall.setTypeface(CommonUtility.getTypeface(context));
-		tggCall = (ToggleButton) findViewById(R.id.toggleCall);
+		tggCall = findViewById(R.id.toggleCall);
 
 		// Call alerts count as on until the user changes the toggle.
 		tggCall.setChecked(prefs.getBoolean("CALL_CHK", true));
@@ -96,9 +96,9 @@ public class Callactivity extends Activity {
 				prefsEditor.commit();
 			}
 		});
-		t = (TextView) findViewById(R.id.TextSeek);
+		t = findViewById(R.id.TextSeek);
 		t.setTypeface(CommonUtility.getTypeface(context));
-		skbar = (SeekBar) findViewById(R.id.seekCall);
+		skbar = findViewById(R.id.seekCall);
 		// With no saved value the slider starts at 100, so the label reads "Speed : 100 MSec".
 		skbar.setProgress(prefs.getInt("CALL_SPEED", 100));
 		t.setText("Speed : " + skbar.getProgress() + " MSec");

@@ -119,13 +119,13 @@ public class Firstpage_Activity extends Activity implements NativeAdsManager.Lis
 		// Removes the previous ad strip before adding a new one, so repeated loads do not stack
 		// strips.
 		if (scrollView != null) {
-            LinearLayout hscrollContainer = (LinearLayout) findViewById(R.id.hscrollContainer);
+            LinearLayout hscrollContainer = findViewById(R.id.hscrollContainer);
             hscrollContainer.removeView(scrollView);
         }
 
         //Create the view
         scrollView = new NativeAdScrollView(this, manager, NativeAdView.Type.HEIGHT_120);
-        LinearLayout hscrollContainer = (LinearLayout) findViewById(R.id.hscrollContainer);
+        LinearLayout hscrollContainer = findViewById(R.id.hscrollContainer);
         hscrollContainer.addView(scrollView);
 		
 	}
@@ -145,12 +145,12 @@ public class Firstpage_Activity extends Activity implements NativeAdsManager.Lis
 	}
 	
 	private void setContentView() {
-		mainTitle = (TextView) findViewById(R.id.mainTitle);
+		mainTitle = findViewById(R.id.mainTitle);
 		mainTitle.setTypeface(CommonUtility.getTypeface(mContext));
 		
-		btnFlashalert = (Button) findViewById(R.id.btnFlashalert);
-		btnFlashlight = (Button) findViewById(R.id.btnFlashlight);
-		btnthemes = (Button) findViewById(R.id.btntheams);
+		btnFlashalert = findViewById(R.id.btnFlashalert);
+		btnFlashlight = findViewById(R.id.btnFlashlight);
+		btnthemes = findViewById(R.id.btntheams);
 		btnFlashalert.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

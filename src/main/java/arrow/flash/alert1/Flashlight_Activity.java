@@ -17,7 +17,7 @@ public class Flashlight_Activity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.flashlight);
-		toggleFlashlight = (ToggleButton) findViewById(R.id.toggleFlashlight);
+		toggleFlashlight = findViewById(R.id.toggleFlashlight);
 		toggleFlashlight.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

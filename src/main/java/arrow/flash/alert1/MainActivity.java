@@ -67,7 +67,7 @@ public class MainActivity extends Activity {
 		        adView.setAdSize(AdSize.SMART_BANNER);
 		        adView.setAdUnitId(arrowconst.BANNER_AD_PUB_ID);
 		        // Each theme layout needs a RelativeLayout with id adView to hold the banner.
-		        RelativeLayout layout = (RelativeLayout)findViewById(R.id.adView);
+		        RelativeLayout layout = findViewById(R.id.adView);
 		        layout.addView(adView);
 	
 		        // Initiate a generic request to load it with an ad
@@ -75,17 +75,17 @@ public class MainActivity extends Activity {
 		        adView.loadAd(adRequest);
 		} catch (Exception e) {}
 		}
-		TextView txtVibrate = (TextView) findViewById(R.id.txtVibrate);
-		TextView txtSilent = (TextView) findViewById(R.id.txtSilent);
-		mainTitle = (TextView) findViewById(R.id.mainTitle);
+		TextView txtVibrate = findViewById(R.id.txtVibrate);
+		TextView txtSilent = findViewById(R.id.txtSilent);
+		mainTitle = findViewById(R.id.mainTitle);
 		txtVibrate.setTypeface(CommonUtility.getTypeface(context));
 		txtSilent.setTypeface(CommonUtility.getTypeface(context));
 		mainTitle.setTypeface(CommonUtility.getTypeface(context));
-		btnCall = (Button) findViewById(R.id.btnCall);
-		btnSms = (Button) findViewById(R.id.btnSms);
-		btnApp = (Button) findViewById(R.id.btnApp);
-		ToggleButton toggleVibrate = (ToggleButton) findViewById(R.id.toggleVibrate);
-		ToggleButton toggleSlient = (ToggleButton) findViewById(R.id.toggleSlient);
+		btnCall = findViewById(R.id.btnCall);
+		btnSms = findViewById(R.id.btnSms);
+		btnApp = findViewById(R.id.btnApp);
+		ToggleButton toggleVibrate = findViewById(R.id.toggleVibrate);
+		ToggleButton toggleSlient = findViewById(R.id.toggleSlient);
 
 		//Alert for accessibility service
 		showServiceAlert();

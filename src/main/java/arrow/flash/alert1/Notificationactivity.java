@@ -70,7 +70,7 @@ public class Notificationactivity extends Activity {
 				AdView adView = new AdView(this);
 		        adView.setAdSize(AdSize.SMART_BANNER);
 		        adView.setAdUnitId(arrowconst.BANNER_AD_PUB_ID);
-		        RelativeLayout layout = (RelativeLayout)findViewById(R.id.adView);
+		        RelativeLayout layout = findViewById(R.id.adView);
 		        layout.addView(adView);
 	
 		        // Initiate a generic request to load it with an ad
@@ -95,12 +95,12 @@ public class Notificationactivity extends Activity {
 		}
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
-		imgApp = (TextView) findViewById(R.id.imgApp);
-		TextView txt_Notif_stat = (TextView) findViewById(R.id.txt_Notif_stat);
+		imgApp = findViewById(R.id.imgApp);
+		TextView txt_Notif_stat = findViewById(R.id.txt_Notif_stat);
 
 		txt_Notif_stat.setTypeface(CommonUtility.getTypeface(context));
 		imgApp.setTypeface(CommonUtility.getTypeface(context));
-		tggNotif = (ToggleButton) findViewById(R.id.toggleNotif);
+		tggNotif = findViewById(R.id.toggleNotif);
 		// Defaults to true, so the switch shows on until a value is stored. It is set before the
 		// listener, so restoring it does not write back.
 		tggNotif.setChecked(prefs.getBoolean("NT_CHK", true));
@@ -115,9 +115,9 @@ public class Notificationactivity extends Activity {
 			}
 		});
 
-		t = (TextView) findViewById(R.id.TextSeekNotif);
+		t = findViewById(R.id.TextSeekNotif);
 		t.setTypeface(CommonUtility.getTypeface(context));
-		skbar = (SeekBar) findViewById(R.id.seekNotify);
+		skbar = findViewById(R.id.seekNotify);
 		// Default is 3. SeekBar clamps the value to its range, and the label reads getProgress(),
 		// so it shows the clamped value, e.g. "Time : 3 Second".
 		skbar.setProgress(prefs.getInt("NT_SPEED", 3));
@@ -145,7 +145,7 @@ public class Notificationactivity extends Activity {
 			}
 		});
 
-		btnApp = (Button) findViewById(R.id.btnAppSelect);
+		btnApp = findViewById(R.id.btnAppSelect);
 		btnApp.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -60,7 +60,7 @@ public class Smsactivity extends Activity {
 				AdView adView = new AdView(this);
 		        adView.setAdSize(AdSize.SMART_BANNER);
 		        adView.setAdUnitId(arrowconst.BANNER_AD_PUB_ID);
-		        RelativeLayout layout = (RelativeLayout)findViewById(R.id.adView);
+		        RelativeLayout layout = findViewById(R.id.adView);
 		        layout.addView(adView);
 	
 		        // Initiate a generic request to load it with an ad
@@ -70,11 +70,11 @@ public class Smsactivity extends Activity {
 		}
 		
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
-		imgSms = (TextView) findViewById(R.id.imgSms);
-		TextView txt_Sms_stat = (TextView) findViewById(R.id.txt_Sms_stat);
+		imgSms = findViewById(R.id.imgSms);
+		TextView txt_Sms_stat = findViewById(R.id.txt_Sms_stat);
 		txt_Sms_stat.setTypeface(CommonUtility.getTypeface(context));
 		imgSms.setTypeface(CommonUtility.getTypeface(context));
-		tggSms = (ToggleButton) findViewById(R.id.toggleSms);
+		tggSms = findViewById(R.id.toggleSms);
 		// Defaults to true, so the switch shows on until a value is stored. It is set before the
 		// listener, so restoring it does not write back.
 		tggSms.setChecked(prefs.getBoolean("SMS_CHK", true));
@@ -91,9 +91,9 @@ public class Smsactivity extends Activity {
 			}
 		});
 
-		t = (TextView) findViewById(R.id.TextSeekSms);
+		t = findViewById(R.id.TextSeekSms);
 		t.setTypeface(CommonUtility.getTypeface(context));
-		skbar = (SeekBar) findViewById(R.id.seekSMS);
+		skbar = findViewById(R.id.seekSMS);
 		// Default is 3. The label reads getProgress(), so a stored value outside the bar's range
 		// shows as clamped.
 		skbar.setProgress(prefs.getInt("SMS_SPEED", 3));

@@ -50,17 +50,17 @@ public class ListAdapter extends BaseAdapter implements  View.OnClickListener{
             // The checkbox listener is attached only when a row is first inflated. Recycled rows
             // keep it, and the tag set below tells onClick which item the row shows now.
             vi = inflater.inflate(R.layout.snippet_list_row, null);
-            ((CheckBox)vi.findViewById(R.id.checkBox1)).setOnClickListener(this);
+            vi.findViewById(R.id.checkBox1).setOnClickListener(this);
         }
 
-        CheckBox checkBox = (CheckBox)vi.findViewById(R.id.checkBox1);
+        CheckBox checkBox = vi.findViewById(R.id.checkBox1);
             // Set on every bind because a recycled row still carries the checked state of its
             // previous item.
             checkBox.setChecked(data.get(position).isSelected());
         checkBox.setTag(data.get(position));
-        TextView txtApplicationName =  (TextView)vi.findViewById(R.id.app_name);
+        TextView txtApplicationName = vi.findViewById(R.id.app_name);
         txtApplicationName.setText(data.get(position).getApplicationName());
-        ImageView appIcon = (ImageView)vi.findViewById(R.id.app_icon);
+        ImageView appIcon = vi.findViewById(R.id.app_icon);
         appIcon.setImageDrawable(data.get(position).getApplicationIcon());
         // With an empty listener the icon is clickable but a tap does nothing.
         appIcon.setOnClickListener(new View.OnClickListener() {
